@@ -1,0 +1,266 @@
+/*
+ * Turns incoming push messages into system notifications. onCreate injects the HTTP client once
+ * from the lazily built service component. onMessageReceived takes the title, body and image from
+ * the notification payload and falls back to the data map. It makes sure the channel exists, picks
+ * an id, and builds a tap intent that carries the data entries. If there is an image URL, it
+ * downloads the image through openImageStream, decodes it and attaches it before posting.
+ */
+package com.welmedex.car.core.messaging;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.welmedex.car.MainActivity;
+
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.ChannelSupport;
+import unnamed.Closeables;
+import unnamed.DataMap;
+import unnamed.DrawableResources;
+import unnamed.Failures;
+import unnamed.GeneratedComponentSource;
+import unnamed.HttpBody;
+import unnamed.HttpCall;
+import unnamed.HttpClient;
+import unnamed.HttpRequest;
+import unnamed.HttpResponse;
+import unnamed.LateInit;
+import unnamed.MessagingServiceCompanion;
+import unnamed.MessagingServiceInjector;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationChannels;
+import unnamed.Numbers;
+import unnamed.PictureStyle;
+import unnamed.PushNotification;
+import unnamed.RequestBuilder;
+import unnamed.ServiceComponentImpl;
+import unnamed.ServiceComponentManager;
+import unnamed.StringResources;
+
+public final class MessagingService extends FirebaseMessagingService implements GeneratedComponentSource {
+
+    public static final MessagingServiceCompanion Companion = new MessagingServiceCompanion();
+
+    public volatile ServiceComponentManager componentManager;
+    /**
+     * Assigned in onCreate; openImageStream stops with an uninitialized error if it runs before
+     * that.
+     */
+    public HttpClient okHttpClient;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Same double-checked locking as the activity: the volatile field plus the lock give a
+        // single manager per service instance.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ServiceComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    /**
+     * Runs a blocking request on the calling thread and hands the open body stream to the caller,
+     * who must close it. If the body or its stream is missing, the response is closed before the
+     * failure is raised.
+     */
+    public final InputStream openImageStream(final String str) {
+        HttpClient okHttpClient = this.okHttpClient;
+        if (okHttpClient == null) {
+            LateInit.uninitialized("okHttpClient");
+            // Throwing null raises a NullPointerException if the call above ever returns.
+            throw null;
+        }
+        RequestBuilder requestBuilder = new RequestBuilder();
+        requestBuilder.url(str);
+        HttpRequest request = requestBuilder.build();
+        HttpResponse response = new HttpCall(okHttpClient, request, false).execute();
+        HttpBody body = response.body;
+        if (body != null) {
+            InputStream inputStream = body.byteStream();
+            if (inputStream != null) return inputStream;
+        }
+        response.close();
+        Failures.raise("empty body");
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        // The flag makes injection happen once per instance, and it happens before super.onCreate
+        // so the client is set before any message arrives.
+        if (!injected) {
+            injected = true;
+            okHttpClient = (HttpClient) ((ServiceComponentImpl) (MessagingServiceInjector) generatedComponent())
+                .appComponent.httpClientProvider.get();
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public final void onMessageReceived(final RemoteMessage remoteMessage) {
+        PushNotification titleNotification = remoteMessage.getNotification();
+        String title;
+        // Without a title in either the payload or the data map, the message is dropped and
+        // nothing is shown.
+        if (titleNotification == null || (title = (String) titleNotification.title) == null) {
+            title = (String) ((DataMap) remoteMessage.getData()).get("title");
+            if (title == null) {
+                return;
+            }
+        }
+        PushNotification bodyNotification = remoteMessage.getNotification();
+        String body;
+        // A missing body falls back to the data map and then to an empty string, so a notification
+        // is still posted.
+        if (bodyNotification == null || (body = (String) bodyNotification.body) == null) {
+            body = (String) ((DataMap) remoteMessage.getData()).get("body");
+            if (body == null) {
+                body = "";
+            }
+        }
+        PushNotification imageNotification = remoteMessage.getNotification();
+        String imageUrl;
+        // Every branch where the payload has no usable image falls back to the data key "image". A
+        // null result means no download is tried.
+        if (imageNotification != null) {
+            String rawImageUrl = (String) imageNotification.imageUrl;
+            Uri uri;
+            if (rawImageUrl != null) {
+                uri = Uri.parse(rawImageUrl);
+            } else {
+                uri = null;
+            }
+            if (uri != null) {
+                imageUrl = uri.toString();
+                if (imageUrl == null) {
+                    imageUrl = (String) ((DataMap) remoteMessage.getData()).get("image");
+                }
+            } else {
+                imageUrl = (String) ((DataMap) remoteMessage.getData()).get("image");
+            }
+        } else {
+            imageUrl = (String) ((DataMap) remoteMessage.getData()).get("image");
+        }
+        Map data = remoteMessage.getData();
+        Object systemService = getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) systemService;
+        // The channel is created only when the lookup finds none, so later messages reuse it.
+        if (NotificationChannels.find(notificationManager) == null) {
+            ChannelSupport.prepare();
+            NotificationChannel channel =
+                NotificationChannels.create(getString(StringResources.notification_channel_name));
+            channel.setDescription(getString(StringResources.notification_channel_description));
+            notificationManager.createNotificationChannel(channel);
+        }
+        DataMap dataMap = (DataMap) data;
+        final String notificationIdText = (String) dataMap.get("notification_id");
+        Integer parsedId;
+        int notificationId;
+        // An id that parses as an int is used, so a new message with the same id replaces the
+        // earlier notification. Otherwise the masked clock keeps only the low 31 bits, which gives
+        // a value from 0 to 2147483647.
+        if (notificationIdText != null && (parsedId = Numbers.toIntOrNull(notificationIdText)) != null) {
+            notificationId = parsedId;
+        } else {
+            notificationId = (int) (System.currentTimeMillis() & 2147483647L);
+        }
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(67108864 | 268435456);
+        // Each data entry is copied as a string extra with a prefix, so key "title" becomes extra
+        // "push_title".
+        for (Map.Entry entry : (Set<Map.Entry>) dataMap.entrySet()) {
+            intent.putExtra("push_" + ((String) entry.getKey()), (String) entry.getValue());
+        }
+        // The notification id doubles as the request code, so messages with different ids get
+        // separate pending intents.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, 201326592);
+        Bitmap bitmap = null;
+        // The image is downloaded twice: first only to read its size, then to decode it at the
+        // chosen sample size. Any Exception in either pass is logged and the notification is
+        // posted without a picture.
+        if (imageUrl != null) {
+            try {
+                final BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                final InputStream stream = openImageStream(imageUrl);
+                try {
+                    BitmapFactory.decodeStream(stream, null, options);
+                } catch (final Throwable th) {
+                    // The stream is closed with the pending throwable attached, and the rethrow
+                    // sends it to the outer catch.
+                    Closeables.closeFinally(stream, th);
+                    throw th;
+                }
+                stream.close();
+                // Example with a 4000x3000 image: 4000/2 = 2000 is at least 1080, so the size
+                // becomes 2; then 4000/4 = 1000 and 3000/4 = 750 are both below 1080, so decoding
+                // uses 2 and gives about 2000x1500.
+                int inSampleSize = 1;
+
+                // Double the sample size until both halved sides fall below 1080 px.
+                while ((options.outWidth / (inSampleSize * 2)) >= 1080 || (options.outHeight / (inSampleSize * 2)) >= 1080) {
+                    inSampleSize *= 2;
+                }
+                final BitmapFactory.Options options2 = new BitmapFactory.Options();
+                options2.inSampleSize = inSampleSize;
+                final InputStream stream2 = openImageStream(imageUrl);
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream2, null, options2);
+                } catch (final Throwable th) {
+                    Closeables.closeFinally(stream2, th);
+                    throw th;
+                }
+                stream2.close();
+            } catch (final Exception ex) {
+                Log.w("Messaging", "Failed to download notification image", ex);
+                bitmap = null;
+            }
+        }
+        NotificationBuilder builder = new NotificationBuilder(this, "content_updates");
+        builder.notification.icon = DrawableResources.ic_push;
+        builder.contentTitle = NotificationBuilder.limitLength(title);
+        builder.contentText = NotificationBuilder.limitLength(body);
+        // 16 is the auto-cancel flag.
+        builder.setFlag(16, true);
+        builder.contentIntent = pendingIntent;
+        builder.priority = 1;
+        if (bitmap != null) {
+            // The large icon gets a reduced copy, while the expanded picture uses the full sampled
+            // bitmap. Setting bigLargeIcon to null with its flag set clears the large icon for the
+            // expanded view.
+            Bitmap reduceLargeIconSize = NotificationCompat.reduceLargeIconSize(builder.context, bitmap);
+            IconCompat iconCompat = new IconCompat(1);
+            iconCompat.mObj1 = reduceLargeIconSize;
+            builder.largeIcon = iconCompat;
+            PictureStyle style = new PictureStyle();
+            IconCompat icon = new IconCompat(1);
+            icon.mObj1 = bitmap;
+            style.picture = icon;
+            style.bigLargeIcon = null;
+            style.bigLargeIconSet = true;
+            builder.setStyle(style);
+        }
+        Object systemService2 = getSystemService("notification");
+        ((NotificationManager) systemService2).notify(notificationId, builder.build());
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds a kotlinx.serialization payload of one optional hero and five item lists, with snake_case
+ * keys mapped by SerialName; any missing key decodes to null or an empty list.
+ */
+package com.welmedex.car.core.network.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class HomeDto(
+    val hero: HeroDto? = null,
+    @SerialName("popular_now") val popularNow: List<HomeItemDto> = emptyList(),
+    @SerialName("top_week") val topWeek: List<HomeItemDto> = emptyList(),
+    @SerialName("new") val new: List<HomeItemDto> = emptyList(),
+    val recommended: List<HomeItemDto> = emptyList(),
+    val categories: List<HomeItemDto> = emptyList()
+)
