@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AppConfigDto(
     val app: AppInfoDto = AppInfoDto(),
-    val ads: AdsDto = AdsDto(),
+    val ads: AdNetworksDto = AdNetworksDto(),
     val types: List<String> = emptyList(),
     val categories: List<String> = emptyList(),
     @SerialName("minecraft_versions") val minecraftVersions: List<String> = emptyList(),

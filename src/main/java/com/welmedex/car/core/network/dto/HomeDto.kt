@@ -10,9 +10,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HomeDto(
     val hero: HeroDto? = null,
-    @SerialName("popular_now") val popularNow: List<HomeItemDto> = emptyList(),
-    @SerialName("top_week") val topWeek: List<HomeItemDto> = emptyList(),
-    @SerialName("new") val new: List<HomeItemDto> = emptyList(),
-    val recommended: List<HomeItemDto> = emptyList(),
-    val categories: List<HomeItemDto> = emptyList()
+    @SerialName("popular_now") val popularNow: List<ModPreviewDto> = emptyList(),
+    @SerialName("top_week") val topWeek: List<ModPreviewDto> = emptyList(),
+    @SerialName("new") val new: List<ModPreviewDto> = emptyList(),
+    val recommended: List<ModPreviewDto> = emptyList(),
+    val categories: List<ModPreviewDto> = emptyList()
 )
