@@ -10,27 +10,28 @@ package com.welmedex.car;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import unnamed.ActivityComponentImpl;
 import unnamed.ActivityComponentManager;
 import unnamed.ContextListener;
-import unnamed.EntryPointLookup;
-import unnamed.GeneratedComponentSource;
 import unnamed.InjectingViewModelFactory;
-import unnamed.KotlinClasses;
 import unnamed.RetainedStateViewModel;
 import unnamed.SavedStateHolder;
-import unnamed.StateChecks;
 import unnamed.ViewModelAccess;
 import unnamed.ViewModelComponentBuilder;
-import unnamed.ViewModelExtras;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelFactoryEntryPoint;
 import unnamed.ViewModelKeySet;
 
-public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentSource {
+public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -64,12 +65,12 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // requireNonNull makes a null default factory fail here instead of inside the wrapping
         // factory.
-        ViewModelFactory factory = super.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         ActivityComponentImpl component = (ActivityComponentImpl) (ViewModelFactoryEntryPoint)
-            EntryPointLookup.get(ViewModelFactoryEntryPoint.class, this);
+            EntryPoints.get(this, ViewModelFactoryEntryPoint.class);
         // The key set comes from the activity component, and the builder is made from its app and
         // retained components, so injected view models are built from the same graph as this
         // activity.
@@ -91,19 +92,19 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
         // the same holder for as long as that store lives.
         SavedStateHolder holder =
             ((RetainedStateViewModel) ViewModelAccess.create(viewModelProvider.store, viewModelProvider.factory)
-                .get(KotlinClasses.of(RetainedStateViewModel.class))).stateHolder;
+                .get(JvmClassMappingKt.getKotlinClass(RetainedStateViewModel.class))).stateHolder;
         wrapper.stateHolder = holder;
         // Extras are stored only when none are set yet, so a holder that is reused keeps its first
         // extras.
         if (holder.extras == null) {
-            ViewModelExtras extras = wrapper.activity.getDefaultViewModelCreationExtras();
+            CreationExtras extras = wrapper.activity.getDefaultViewModelCreationExtras();
             if (holder.forComponentActivity) {
                 holder.extras = extras;
                 // The early return skips the failure below, which is reached only when the holder
                 // is not flagged for a ComponentActivity.
                 return;
             }
-            StateChecks.fail("setExtras should only be called for an Activity that extends ComponentActivity");
+            throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
         }
     }
 

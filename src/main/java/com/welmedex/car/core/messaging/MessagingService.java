@@ -23,35 +23,35 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmedex.car.MainActivity;
 
+import com.welmedex.car.R;
+
+import androidx.collection.ArrayMap;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.io.InputStream;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
-import unnamed.ChannelSupport;
-import unnamed.Closeables;
-import unnamed.DataMap;
-import unnamed.DrawableResources;
-import unnamed.Failures;
-import unnamed.GeneratedComponentSource;
-import unnamed.HttpBody;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.LateInit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
+
 import unnamed.MessagingServiceCompanion;
 import unnamed.MessagingServiceInjector;
 import unnamed.NotificationBuilder;
-import unnamed.NotificationChannels;
-import unnamed.Numbers;
 import unnamed.PictureStyle;
-import unnamed.PushNotification;
-import unnamed.RequestBuilder;
 import unnamed.ServiceComponentImpl;
-import unnamed.ServiceComponentManager;
-import unnamed.StringResources;
 
-public final class MessagingService extends FirebaseMessagingService implements GeneratedComponentSource {
+public final class MessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
 
     public static final MessagingServiceCompanion Companion = new MessagingServiceCompanion();
 
@@ -60,7 +60,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
      * Assigned in onCreate; openImageStream stops with an uninitialized error if it runs before
      * that.
      */
-    public HttpClient okHttpClient;
+    public OkHttpClient okHttpClient;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -84,24 +84,23 @@ public final class MessagingService extends FirebaseMessagingService implements 
      * failure is raised.
      */
     public final InputStream openImageStream(final String str) {
-        HttpClient okHttpClient = this.okHttpClient;
+        OkHttpClient okHttpClient = this.okHttpClient;
         if (okHttpClient == null) {
-            LateInit.uninitialized("okHttpClient");
+            Intrinsics.throwUninitializedPropertyAccessException("okHttpClient");
             // Throwing null raises a NullPointerException if the call above ever returns.
             throw null;
         }
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(str);
-        HttpRequest request = requestBuilder.build();
-        HttpResponse response = new HttpCall(okHttpClient, request, false).execute();
-        HttpBody body = response.body;
+        Request request = requestBuilder.build();
+        Response response = new RealCall(okHttpClient, request, false).execute();
+        ResponseBody body = response.body();
         if (body != null) {
             InputStream inputStream = body.byteStream();
             if (inputStream != null) return inputStream;
         }
         response.close();
-        Failures.raise("empty body");
-        return null;
+        throw new IllegalStateException("empty body");
     }
 
     @Override
@@ -110,7 +109,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
         // so the client is set before any message arrives.
         if (!injected) {
             injected = true;
-            okHttpClient = (HttpClient) ((ServiceComponentImpl) (MessagingServiceInjector) generatedComponent())
+            okHttpClient = (OkHttpClient) ((ServiceComponentImpl) (MessagingServiceInjector) generatedComponent())
                 .appComponent.httpClientProvider.get();
         }
         super.onCreate();
@@ -118,32 +117,32 @@ public final class MessagingService extends FirebaseMessagingService implements 
 
     @Override
     public final void onMessageReceived(final RemoteMessage remoteMessage) {
-        PushNotification titleNotification = remoteMessage.getNotification();
+        RemoteMessage.Notification titleNotification = remoteMessage.getNotification();
         String title;
         // Without a title in either the payload or the data map, the message is dropped and
         // nothing is shown.
-        if (titleNotification == null || (title = (String) titleNotification.title) == null) {
-            title = (String) ((DataMap) remoteMessage.getData()).get("title");
+        if (titleNotification == null || (title = titleNotification.getTitle()) == null) {
+            title = (String) ((ArrayMap) remoteMessage.getData()).get("title");
             if (title == null) {
                 return;
             }
         }
-        PushNotification bodyNotification = remoteMessage.getNotification();
+        RemoteMessage.Notification bodyNotification = remoteMessage.getNotification();
         String body;
         // A missing body falls back to the data map and then to an empty string, so a notification
         // is still posted.
-        if (bodyNotification == null || (body = (String) bodyNotification.body) == null) {
-            body = (String) ((DataMap) remoteMessage.getData()).get("body");
+        if (bodyNotification == null || (body = bodyNotification.getBody()) == null) {
+            body = (String) ((ArrayMap) remoteMessage.getData()).get("body");
             if (body == null) {
                 body = "";
             }
         }
-        PushNotification imageNotification = remoteMessage.getNotification();
+        RemoteMessage.Notification imageNotification = remoteMessage.getNotification();
         String imageUrl;
         // Every branch where the payload has no usable image falls back to the data key "image". A
         // null result means no download is tried.
         if (imageNotification != null) {
-            String rawImageUrl = (String) imageNotification.imageUrl;
+            String rawImageUrl = Objects.toString(imageNotification.getImageUrl(), null);
             Uri uri;
             if (rawImageUrl != null) {
                 uri = Uri.parse(rawImageUrl);
@@ -153,33 +152,32 @@ public final class MessagingService extends FirebaseMessagingService implements 
             if (uri != null) {
                 imageUrl = uri.toString();
                 if (imageUrl == null) {
-                    imageUrl = (String) ((DataMap) remoteMessage.getData()).get("image");
+                    imageUrl = (String) ((ArrayMap) remoteMessage.getData()).get("image");
                 }
             } else {
-                imageUrl = (String) ((DataMap) remoteMessage.getData()).get("image");
+                imageUrl = (String) ((ArrayMap) remoteMessage.getData()).get("image");
             }
         } else {
-            imageUrl = (String) ((DataMap) remoteMessage.getData()).get("image");
+            imageUrl = (String) ((ArrayMap) remoteMessage.getData()).get("image");
         }
         Map data = remoteMessage.getData();
         Object systemService = getSystemService("notification");
         NotificationManager notificationManager = (NotificationManager) systemService;
         // The channel is created only when the lookup finds none, so later messages reuse it.
-        if (NotificationChannels.find(notificationManager) == null) {
-            ChannelSupport.prepare();
-            NotificationChannel channel =
-                NotificationChannels.create(getString(StringResources.notification_channel_name));
-            channel.setDescription(getString(StringResources.notification_channel_description));
+        if (notificationManager.getNotificationChannel("content_updates") == null) {
+            NotificationChannel channel = new NotificationChannel("content_updates",
+                getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription(getString(R.string.notification_channel_description));
             notificationManager.createNotificationChannel(channel);
         }
-        DataMap dataMap = (DataMap) data;
+        ArrayMap dataMap = (ArrayMap) data;
         final String notificationIdText = (String) dataMap.get("notification_id");
         Integer parsedId;
         int notificationId;
         // An id that parses as an int is used, so a new message with the same id replaces the
         // earlier notification. Otherwise the masked clock keeps only the low 31 bits, which gives
         // a value from 0 to 2147483647.
-        if (notificationIdText != null && (parsedId = Numbers.toIntOrNull(notificationIdText)) != null) {
+        if (notificationIdText != null && (parsedId = StringsKt.toIntOrNull(notificationIdText)) != null) {
             notificationId = parsedId;
         } else {
             notificationId = (int) (System.currentTimeMillis() & 2147483647L);
@@ -208,7 +206,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
                 } catch (final Throwable th) {
                     // The stream is closed with the pending throwable attached, and the rethrow
                     // sends it to the outer catch.
-                    Closeables.closeFinally(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
                 stream.close();
@@ -227,7 +225,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
                 try {
                     bitmap = BitmapFactory.decodeStream(stream2, null, options2);
                 } catch (final Throwable th) {
-                    Closeables.closeFinally(stream2, th);
+                    CloseableKt.closeFinally(stream2, th);
                     throw th;
                 }
                 stream2.close();
@@ -237,7 +235,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
             }
         }
         NotificationBuilder builder = new NotificationBuilder(this, "content_updates");
-        builder.notification.icon = DrawableResources.ic_push;
+        builder.notification.icon = R.drawable.ic_push;
         builder.contentTitle = NotificationBuilder.limitLength(title);
         builder.contentText = NotificationBuilder.limitLength(body);
         // 16 is the auto-cancel flag.
@@ -249,13 +247,9 @@ public final class MessagingService extends FirebaseMessagingService implements 
             // bitmap. Setting bigLargeIcon to null with its flag set clears the large icon for the
             // expanded view.
             Bitmap reduceLargeIconSize = NotificationCompat.reduceLargeIconSize(builder.context, bitmap);
-            IconCompat iconCompat = new IconCompat(1);
-            iconCompat.mObj1 = reduceLargeIconSize;
-            builder.largeIcon = iconCompat;
+            builder.largeIcon = IconCompat.createWithBitmap(reduceLargeIconSize);
             PictureStyle style = new PictureStyle();
-            IconCompat icon = new IconCompat(1);
-            icon.mObj1 = bitmap;
-            style.picture = icon;
+            style.picture = IconCompat.createWithBitmap(bitmap);
             style.bigLargeIcon = null;
             style.bigLargeIconSet = true;
             builder.setStyle(style);
