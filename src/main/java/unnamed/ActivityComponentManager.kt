@@ -9,6 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Context
 import com.welmedex.car.MainActivity
 import dagger.hilt.EntryPoints
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 
 /** Builds the activity component once from the application's component. */
@@ -27,7 +28,7 @@ interface ViewModelFactoryEntryPoint {
     fun viewModelKeys(): ViewModelKeySet
 }
 
-class ActivityComponentImpl(@JvmField val appComponent: AppComponent) : ViewModelFactoryEntryPoint {
+class ActivityComponentImpl(@JvmField val appComponent: AppComponent) : GeneratedComponent, ViewModelFactoryEntryPoint {
     @JvmField val retainedComponent = Any()
 
     override fun viewModelKeys() = ViewModelKeySet()

@@ -6,13 +6,14 @@ import com.welmedex.car.core.platform.download.DownloadEngine
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 
 /** The app's singleton graph: ad manager, JSON, HTTP client and download engine. */
 class AppComponent(application: Application) :
-    DownloadWorkerEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    GeneratedComponent, DownloadWorkerEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     val adManager: AdManager by lazy { CasAdManager(application) }
     val json = Json { ignoreUnknownKeys = true }

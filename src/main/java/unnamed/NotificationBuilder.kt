@@ -33,13 +33,11 @@ class NotificationBuilder(@JvmField val context: Context, private val channelId:
         setPriority(priority)
         setAutoCancel(autoCancel)
         largeIcon?.let { setLargeIcon(it.toIcon(context)) }
-        style?.let { picture ->
-            setStyle(
-                NotificationCompat.BigPictureStyle().apply {
-                    picture.picture?.let { bigPicture(it.toIcon(context)) }
-                    if (picture.bigLargeIconSet) bigLargeIcon(picture.bigLargeIcon?.toIcon(context))
-                },
-            )
+        style?.let { style ->
+            val bigPicture = NotificationCompat.BigPictureStyle()
+            style.picture?.let { bigPicture.bigPicture(it.toIcon(context)) }
+            if (style.bigLargeIconSet) bigPicture.bigLargeIcon(style.bigLargeIcon?.toIcon(context))
+            setStyle(bigPicture)
         }
     }.build()
 

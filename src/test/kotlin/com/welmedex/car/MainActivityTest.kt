@@ -1,0 +1,60 @@
+package com.welmedex.car
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.CasAdManager
+import unnamed.LauncherReturnTracker
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val prefs = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences("minecraft_launcher", Context.MODE_PRIVATE)
+
+    @Test
+    fun startShowsAppOpenAdAndResumeCountsLauncherReturn() {
+        prefs.edit().putLong("awaiting_since", System.currentTimeMillis() - 2 * 60 * 60 * 1000L).apply()
+        val before = LauncherReturnTracker.triggerAd.value
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val manager = activity.adManager as CasAdManager
+        assertTrue(manager.isFullscreenShowing.value)
+        assertFalse(manager.appOpenAd!!.isLoaded)
+        assertEquals(before + 1, LauncherReturnTracker.triggerAd.value)
+        assertFalse(prefs.contains("awaiting_since"))
+        assertTrue(prefs.getBoolean("return_pending", false))
+    }
+
+    @Test
+    fun staleWaitIsNotCountedAndDestroyResetsManager() {
+        prefs.edit().putLong("awaiting_since", System.currentTimeMillis() - 4 * 60 * 60 * 1000L).apply()
+        val before = LauncherReturnTracker.triggerAd.value
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val manager = controller.get().adManager as CasAdManager
+        var cancelled = false
+        manager.pendingRequests.add { cancelled = true }
+        manager.isFullscreenShowing.value = false
+        manager.appOpenAd!!.load()
+
+        // Within 30 s of the last show the app-open ad stays unshown.
+        controller.stop().start()
+        assertTrue(manager.appOpenAd!!.isLoaded)
+        assertEquals(before, LauncherReturnTracker.triggerAd.value)
+        assertFalse(prefs.contains("awaiting_since"))
+
+        controller.pause().stop().destroy()
+        assertTrue(cancelled)
+        assertTrue(manager.pendingRequests.isEmpty())
+        assertNull(manager.appOpenAd)
+        assertEquals(0, manager.loadCount)
+    }
+}
