@@ -63,7 +63,7 @@ class MessagingServiceTest {
         try {
             val base = "http://localhost:${server.address.port}"
             service.onMessageReceived(message("title" to "Pic", "image" to "$base/img.png", "notification_id" to "10"))
-            service.onMessageReceived(message("title" to "Bad", "image" to "$base/missing.png", "notification_id" to "11"))
+            service.onMessageReceived(message("title" to "Bad", "image" to "not a url", "notification_id" to "11"))
         } finally {
             server.stop(0)
         }
