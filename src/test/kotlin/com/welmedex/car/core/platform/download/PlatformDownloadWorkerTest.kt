@@ -5,14 +5,20 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
+import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
-import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.DelegatingWorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
-import com.google.common.util.concurrent.ListenableFuture
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.security.MessageDigest
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,16 +52,16 @@ class PlatformDownloadWorkerTest {
         MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02x".format(it) }
 
     private fun run(job: String, attempt: Int = 0): Result = runBlocking {
-        TestListenableWorkerBuilder.from(context, PlatformDownloadWorker::class.java)
-            .setInputData(workDataOf(PlatformDownloadWorker.KEY_JOB to job))
-            .setRunAttemptCount(attempt)
-            .setProgressUpdater(object : ProgressUpdater {
-                override fun updateProgress(context: Context, id: java.util.UUID, data: Data): ListenableFuture<Void> {
-                    progress += data
-                    return androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
-                }
-            })
-            .build().doWork()
+        val done = { SettableFuture.create<Void>().apply { set(null) } }
+        val executor = Executor { it.run() }
+        val params = WorkerParameters(
+            UUID.randomUUID(), workDataOf(PlatformDownloadWorker.KEY_JOB to job), emptyList(),
+            WorkerParameters.RuntimeExtras(), attempt, 0, executor, Dispatchers.IO,
+            WorkManagerTaskExecutor(executor), DelegatingWorkerFactory(),
+            ProgressUpdater { _, _, data -> progress += data; done() },
+            ForegroundUpdater { _, _, _ -> done() },
+        )
+        PlatformDownloadWorker(context, params).doWork()
     }
 
     @Test
