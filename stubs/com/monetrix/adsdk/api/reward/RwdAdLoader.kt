@@ -1,0 +1,24 @@
+// Stand-in for the Monetrix ad SDK's reward loader (an ad service, not the real one).
+package com.monetrix.adsdk.api.reward
+
+import com.monetrix.adsdk.api.AdLoad
+import com.monetrix.adsdk.api.AdLoadCallback
+import com.monetrix.adsdk.api.AdLoaderBase
+
+class RwdAdLoad(placementId: String) : AdLoad(placementId) {
+    class Builder {
+        private var placementId = ""
+
+        fun withPlacementId(placementId: String) = apply { this.placementId = placementId }
+        fun build() = RwdAdLoad(placementId)
+    }
+}
+
+class RwdAdLoader(callback: AdLoadCallback) : AdLoaderBase(callback) {
+    class Builder {
+        private lateinit var callback: AdLoadCallback
+
+        fun withAdLoadCallback(callback: AdLoadCallback) = apply { this.callback = callback }
+        fun build() = RwdAdLoader(callback)
+    }
+}
