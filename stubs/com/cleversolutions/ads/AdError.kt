@@ -3,6 +3,4 @@ package com.cleversolutions.ads
 
 class AdError(val code: Int, val message: String) {
     constructor(message: String) : this(0, message)
-
-    override fun toString() = "$message (code $code)"
 }

@@ -4,15 +4,9 @@ import android.app.Activity
 import android.util.Size
 import com.maticoo.sdk.core.MaticooAds
 import com.velvovik.mediation.MediationUserPrivacy
-import com.velvovik.mediation.core.MediationAdSignalRequest
-import com.velvovik.mediation.core.MediationBannerAdRequest
-import com.velvovik.mediation.core.MediationInitAdRequest
-import com.velvovik.mediation.core.MediationInterstitialAdRequest
+import com.velvovik.mediation.core.*
 import com.zmaticoo.sdk.flow.model.ComponentError
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

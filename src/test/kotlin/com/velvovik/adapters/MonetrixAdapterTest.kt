@@ -5,14 +5,8 @@ import android.util.Size
 import com.monetrix.adsdk.Monetrix
 import com.velvovik.adapters.monetrix.MonetrixAdLoader
 import com.velvovik.mediation.MediationUserPrivacy
-import com.velvovik.mediation.core.MediationBannerAdRequest
-import com.velvovik.mediation.core.MediationInitAdRequest
-import com.velvovik.mediation.core.MediationNativeAdRequest
-import com.velvovik.mediation.core.MediationRewardedAdRequest
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import com.velvovik.mediation.core.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -1,15 +1,9 @@
 package com.velvovik.adapters
 
 import android.app.Activity
-import com.velvovik.mediation.core.MediationAdSignalRequest
-import com.velvovik.mediation.core.MediationInitAdRequest
-import com.velvovik.mediation.core.MediationInterstitialAdRequest
-import com.velvovik.mediation.core.MediationRewardedAdRequest
+import com.velvovik.mediation.core.*
 import com.ysocorp.ysonetwork.YsoNetwork
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
