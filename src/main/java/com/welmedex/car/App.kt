@@ -66,7 +66,7 @@ fun App() {
                     composable<Routes.Settings> { SettingsScreen() }
                     composable<Routes.Types> { TypesScreen(go) }
                     composable<Routes.Help> { HelpScreen(it.toRoute()) }
-                    composable<Routes.HowTo> { HowToScreen(it.toRoute()) }
+                    composable<Routes.HowTo> { HowToScreen(it.toRoute<Routes.HowTo>()) }
                     composable<Routes.HowToOpen> { HowToScreen(null) }
                 }
             }

@@ -8,8 +8,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.WorkManager
 import com.welmedex.car.stubserver.StubApiServer
 import org.junit.After
 import org.junit.Before
@@ -70,10 +69,7 @@ class AppTest {
 
     @Test
     fun downloadEndsOnDoneAndIsInGarage() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            ApplicationProvider.getApplicationContext(),
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
-        )
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         tap("Sport Car"); tap("Download")
         see("Sport Car is on your device"); see("sport-car.mcaddon · 26 bytes")
         tap("Garage"); see("1 installed"); see("Sport Car · version 2.1")

@@ -9,7 +9,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -120,7 +119,7 @@ fun RequestsScreen() = Page("Requests") {
     var note by remember { mutableStateOf("") }
     var version by remember { mutableIntStateOf(0) }
     val send = rememberSend { note = it; version++ }
-    TextField(text, { text = it }, label = { Text("Which car should we add?") })
+    Field("Which car should we add?", text) { text = it }
     Button({ send { createRequest(CreateRequestBody(text, "addon")).let { "Request ${it.id}: ${it.status}" } } }) {
         Text("Send request")
     }
@@ -146,7 +145,7 @@ fun SettingsScreen() = Page("Settings") {
     val send = rememberSend { note = it }
     Text("Feedback: $stars of 5")
     Row { (1..5).forEach { n -> TextButton({ stars = n }) { Text("★$n") } } }
-    TextField(message, { message = it }, label = { Text("Message") })
+    Field("Message", message) { message = it }
     Button({ send { feedback(FeedbackBody(stars, message)); "Thanks for your feedback" } }) { Text("Send feedback") }
     Text(note)
 }

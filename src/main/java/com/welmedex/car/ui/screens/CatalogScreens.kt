@@ -9,7 +9,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -57,7 +56,7 @@ fun HomeScreen(go: (Any) -> Unit) = Page(stringResource(R.string.app_name)) {
 fun SearchScreen(go: (Any) -> Unit) = Page("Search") {
     var query by rememberSaveable { mutableStateOf("") }
     var asked by rememberSaveable { mutableStateOf<String?>(null) }
-    TextField(query, { query = it }, label = { Text("Car name") }, singleLine = true)
+    Field("Car name", query) { query = it }
     Button({ asked = query.trim() }) { Text("Find") }
     when (val q = asked) {
         null -> {}
@@ -141,8 +140,8 @@ fun HelpScreen(route: Routes.Help) = Page("Help: ${route.title}") {
     var version by rememberSaveable { mutableStateOf("") }
     var note by remember { mutableStateOf("") }
     val send = rememberSend { note = it }
-    TextField(text, { text = it }, label = { Text("What went wrong?") })
-    TextField(version, { version = it }, label = { Text("Minecraft version") })
+    Field("What went wrong?", text) { text = it }
+    Field("Minecraft version", version) { version = it }
     Button({ send { report(route.modId, ReportBody(text, version)); "Report sent" } }) { Text("Send report") }
     Text(note)
 }

@@ -1,16 +1,19 @@
 /*
- * What every screen shares: the API client, a scrolling page, a block that shows loaded data or
+ * What every screen shares: the API client, a scrolling page, a text field, a block that shows loaded data or
  * why it failed, and a sender that runs one API call and hands back a line to show.
  */
 package com.welmedex.car.ui.screens
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -25,6 +28,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.welmedex.car.core.network.CarApi
 import com.welmedex.car.core.network.dto.ModPreviewDto
@@ -40,6 +44,13 @@ internal fun Page(title: String?, content: @Composable ColumnScope.() -> Unit) =
 ) {
     title?.let { Heading(it) }
     content()
+}
+
+/** A plain text field under its label. */
+@Composable
+internal fun Field(label: String, value: String, onChange: (String) -> Unit) {
+    Text(label)
+    BasicTextField(value, onChange, Modifier.fillMaxWidth().border(1.dp, Color.Gray).padding(8.dp))
 }
 
 @Composable
