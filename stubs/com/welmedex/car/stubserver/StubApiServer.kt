@@ -26,7 +26,6 @@ class StubApiServer(private val dataDir: File = File("stubs/com/welmedex/car/stu
     private val data = Json.parseToJsonElement(File(dataDir, "catalog.json").readText()).jsonObject
     private val mods = data.getValue("mods").jsonArray.map { it.jsonObject }
     private val favorites = linkedSetOf<Int>()
-    private val downloaded = linkedMapOf<Int, JsonObject>()
     private val myRatings = mutableMapOf<Int, Int>()
     private val requests = mutableListOf<String>()
 
@@ -72,13 +71,6 @@ class StubApiServer(private val dataDir: File = File("stubs/com/welmedex/car/stu
             "GET favorites 1" -> favorites()
             "POST favorites 2" -> mod?.let { favorites.add(id); favorites() }
             "DELETE favorites 2" -> mod?.let { favorites.remove(id); favorites() }
-            "GET downloads 1" -> buildJsonObject {
-                put("items", JsonArray(downloaded.values.toList())); put("total", downloaded.size)
-            }
-            "POST downloads 2" -> mod?.let {
-                downloaded[id] = JsonObject(preview(it) + ("version_at_install" to (it["version"] ?: JsonNull)))
-                JsonObject(emptyMap())
-            }
             "GET requests 1" -> requestsPage(q["page"]?.toIntOrNull() ?: 1)
             "POST requests 1" -> {
                 require(body.str("text").isNotBlank())
@@ -89,14 +81,6 @@ class StubApiServer(private val dataDir: File = File("stubs/com/welmedex/car/stu
                 JsonObject(t.jsonObject + ("count" to JsonPrimitive(mods.count { it.str("type") == t.jsonObject.str("alias") })))
             })
             "GET guides 2" -> data.getValue("guides").jsonObject[p[1]]
-            "GET me 1" -> buildJsonObject {
-                put("favorite_ids", JsonArray(favorites.map { JsonPrimitive("$it") }))
-                put("downloaded_ids", JsonArray(downloaded.keys.map { JsonPrimitive("$it") }))
-                put("ratings", JsonObject(myRatings.entries.associate { (k, v) -> "$k" to JsonPrimitive(v) }))
-                put("counters", buildJsonObject {
-                    put("installed", downloaded.size); put("favorites", favorites.size); put("requests", requests.size)
-                })
-            }
             "POST feedback 1", "POST push-token 1" -> { received.add(p[0] to body); JsonObject(emptyMap()) }
             else -> null
         }

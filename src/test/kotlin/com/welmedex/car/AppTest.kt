@@ -64,6 +64,7 @@ class AppTest {
         tap("How to open"); see("Pick a world and drive"); back()
         tap("Search"); type("lorry"); tap("Find"); see("Farm Truck"); back()
         tap("Requests"); see("0 requests"); back()
+        tap("Garage"); see("No downloaded files yet"); back()
         tap("Favorites"); see("No favorites yet")
     }
 
@@ -72,7 +73,7 @@ class AppTest {
         WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         tap("Sport Car"); tap("Download")
         see("Sport Car is on your device"); see("sport-car.mcaddon · 26 bytes")
-        tap("Garage"); see("1 installed"); see("Sport Car · version 2.1")
+        tap("Garage"); see("sport-car.mcaddon · mcaddon · 26 bytes")
     }
 
     @Test

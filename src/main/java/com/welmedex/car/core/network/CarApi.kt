@@ -13,7 +13,6 @@ import com.welmedex.car.core.car.Troubleshoot
 import com.welmedex.car.core.network.dto.AppConfigDto
 import com.welmedex.car.core.network.dto.CreateRequestBody
 import com.welmedex.car.core.network.dto.CreatedRequestDto
-import com.welmedex.car.core.network.dto.DownloadsDto
 import com.welmedex.car.core.network.dto.FavoritesDto
 import com.welmedex.car.core.network.dto.FeedbackBody
 import com.welmedex.car.core.network.dto.HomeDto
@@ -24,7 +23,6 @@ import com.welmedex.car.core.network.dto.RateResponseDto
 import com.welmedex.car.core.network.dto.ReportBody
 import com.welmedex.car.core.network.dto.RequestsPageDto
 import com.welmedex.car.core.network.dto.TypeEntryDto
-import com.welmedex.car.core.network.dto.UserStateDto
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,13 +49,10 @@ class CarApi(private val client: OkHttpClient, val json: Json, baseUrl: String) 
     suspend fun favorites() = get<FavoritesDto>("favorites")
     suspend fun addFavorite(modId: Int) = send<FavoritesDto>("POST", "favorites/$modId")
     suspend fun removeFavorite(modId: Int) = send<FavoritesDto>("DELETE", "favorites/$modId")
-    suspend fun downloads() = get<DownloadsDto>("downloads")
-    suspend fun markDownloaded(modId: Int) = send<Unit>("POST", "downloads/$modId")
     internal suspend fun requests(page: Int) = get<RequestsPageDto>("requests", "page" to page)
     suspend fun createRequest(body: CreateRequestBody) = send<CreatedRequestDto>("POST", "requests", encode(body))
     internal suspend fun types() = get<List<TypeEntryDto>>("types")
     suspend fun guide(format: String) = get<List<Step>>("guides/$format")
-    internal suspend fun me() = get<UserStateDto>("me")
     suspend fun feedback(body: FeedbackBody) = send<Unit>("POST", "feedback", encode(body))
     suspend fun pushToken(body: PushTokenBody) = send<Unit>("POST", "push-token", encode(body))
 

@@ -68,10 +68,7 @@ private fun DownloadProgress(mod: ModDetailDto, file: ModFileDto, onDone: () -> 
             Text("$bytes of $total bytes")
             LinearProgressIndicator({ if (total > 0) bytes.toFloat() / total else 0f })
         }
-        WorkInfo.State.SUCCEEDED -> LaunchedEffect(work.id) {
-            runCatching { api.markDownloaded(mod.id) }
-            onDone()
-        }
+        WorkInfo.State.SUCCEEDED -> LaunchedEffect(work.id) { onDone() }
         WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> {
             Text("Download failed: ${work.outputData.getString(PlatformDownloadWorker.KEY_FAILURE) ?: work.state}")
             Button({ attempt++ }) { Text("Retry") }
@@ -91,21 +88,13 @@ fun DoneScreen(modId: Int, go: (Any) -> Unit) = Page("Downloaded") {
     }
 }
 
-/** The files the download engine recorded on this device, then the server's list of installs. */
+/** The files the download engine recorded on this device. */
 @Composable
 fun GarageScreen(go: (Any) -> Unit) = Page("Garage") {
     val files = localDownloads()
     if (files.isEmpty()) Text("No downloaded files yet")
     files.forEach { file ->
         TextButton({ go(Routes.Mod(file.modId)) }) { Text("${file.fileName} · ${file.type} · ${file.sizeBytes} bytes") }
-    }
-    Loaded(Unit, { downloads() }) { downloads ->
-        Text("${downloads.total} installed · ${downloads.updatesAvailable} updates")
-        downloads.items.forEach { mod ->
-            TextButton({ go(Routes.Mod(mod.id)) }) {
-                Text("${mod.title} · version ${mod.versionAtInstall ?: "–"}" + if (mod.hasUpdate) " · update available" else "")
-            }
-        }
     }
 }
 
@@ -132,12 +121,11 @@ fun RequestsScreen() = Page("Requests") {
 
 @Composable
 fun SettingsScreen() = Page("Settings") {
-    Loaded(Unit, { config() to me() }) { (config, me) ->
+    Loaded(Unit, { config() }) { config ->
         Text("${config.app.name} ${config.app.version} (${config.app.packageName})")
         Text("Minecraft ${config.minecraftVersions.joinToString()}")
         Text("Privacy policy: ${config.legal.privacyPolicyUrl}")
         Text("Contact: ${config.legal.developerEmail}")
-        Text("${me.counters.installed} installed · ${me.counters.favorites} favorites · ${me.counters.requests} requests")
     }
     var stars by rememberSaveable { mutableIntStateOf(5) }
     var message by rememberSaveable { mutableStateOf("") }
