@@ -1,11 +1,13 @@
 package com.welmedex.car
 
 import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,10 @@ import unnamed.LauncherReturnTracker
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    // Runs the activity's Compose content on the test's recomposer, so none is left pending for later tests.
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val prefs = ApplicationProvider.getApplicationContext<Context>()
         .getSharedPreferences("minecraft_launcher", Context.MODE_PRIVATE)
