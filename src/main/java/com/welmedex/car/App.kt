@@ -4,6 +4,7 @@
  */
 package com.welmedex.car
 
+import android.app.Activity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -42,12 +43,17 @@ fun App() {
     }
     val nav = rememberNavController()
     val go: (Any) -> Unit = { nav.navigate(it) }
+    // The launcher (README) names a route to open after Splash in the extra "route".
+    val launchRoute = remember { (context as? Activity)?.intent?.getStringExtra("route")?.let(::routeOf) }
     MaterialTheme {
         Surface {
             CompositionLocalProvider(LocalApi provides api) {
                 NavHost(nav, startDestination = Routes.Splash) {
                     composable<Routes.Splash> {
-                        SplashScreen { nav.navigate(Routes.Home) { popUpTo<Routes.Splash> { inclusive = true } } }
+                        SplashScreen {
+                            nav.navigate(Routes.Home) { popUpTo<Routes.Splash> { inclusive = true } }
+                            launchRoute?.let(go)
+                        }
                     }
                     composable<Routes.Home> { HomeScreen(go) }
                     composable<Routes.Search> { SearchScreen(go) }
@@ -71,5 +77,24 @@ fun App() {
                 }
             }
         }
+    }
+}
+
+/** A route by name, "Garage" or "Mod:1"; Home and unknown names give null. */
+private fun routeOf(name: String): Any? {
+    val id = name.substringAfter(':', "").toIntOrNull() ?: 0
+    return when (name.substringBefore(':')) {
+        "Search" -> Routes.Search
+        "Shelf" -> Routes.Shelf()
+        "Favorites" -> Routes.Favorites
+        "Garage" -> Routes.Garage
+        "Requests" -> Routes.Requests
+        "Settings" -> Routes.Settings
+        "Types" -> Routes.Types
+        "HowToOpen" -> Routes.HowToOpen
+        "Mod" -> Routes.Mod(id)
+        "Download" -> Routes.Download(id)
+        "Done" -> Routes.Done(id)
+        else -> null
     }
 }

@@ -6,13 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.welmedex.car.stubserver.StubApiServer
 import org.junit.After
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,10 +65,8 @@ class AppTest {
         tap("Favorites"); see("No favorites yet")
     }
 
-    @Ignore("WorkManager reads work-runtime's resources, which the resource package does not hold yet")
     @Test
     fun downloadEndsOnDoneAndIsInGarage() {
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         tap("Sport Car"); tap("Download")
         see("Sport Car is on your device"); see("sport-car.mcaddon · 26 bytes")
         tap("Garage"); see("sport-car.mcaddon · mcaddon · 26 bytes")
