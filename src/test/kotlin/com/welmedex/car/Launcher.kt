@@ -2,8 +2,7 @@ package com.welmedex.car
 
 import android.content.Intent
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -36,15 +35,19 @@ class Launcher {
         try {
             val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
                 .putExtra("route", route)
-            Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             compose.waitForIdle()
             Thread.sleep(1500)
             compose.waitForIdle()
             val name = route.replace(':', '-')
+            val view = activity.window.decorView
+            val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            compose.runOnUiThread { view.draw(Canvas(image)) }
             File("target/launcher-$name.png").outputStream().use {
-                compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+                image.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
-            val text = compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE)
+            val text = compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE).lines()
+                .filter { "Text = " in it }.joinToString("\n") { it.substringAfter("Text = ") }
             File("target/launcher-$name.txt").writeText(text)
             println(text)
         } finally {
