@@ -21,16 +21,19 @@ class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val server = StubApiServer().start()
-    private lateinit var activity: MainActivity
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+    private val activity get() = controller.get()
 
     @Before
     fun start() {
         System.setProperty("api.base.url", server.url)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller.setup()
     }
 
     @After
     fun stop() {
+        // A live activity left behind keeps later tests' compose from going idle.
+        controller.pause().stop().destroy()
         server.stop()
         System.clearProperty("api.base.url")
     }
