@@ -31,7 +31,6 @@ import com.welmedex.car.core.network.dto.ModFileDto
 import com.welmedex.car.core.platform.download.DownloadJob
 import com.welmedex.car.core.platform.download.PlatformDownloadWorker
 import com.welmedex.car.ui.navigation.Routes
-import kotlinx.coroutines.Dispatchers
 import unnamed.CarApp
 
 @Composable
@@ -59,7 +58,7 @@ private fun DownloadProgress(mod: ModDetailDto, file: ModFileDto, onDone: () -> 
             .build()
         workManager.enqueueUniqueWork(name, ExistingWorkPolicy.KEEP, request)
     }
-    val works by remember { workManager.getWorkInfosForUniqueWorkFlow(name) }.collectAsState(emptyList(), Dispatchers.Main.immediate)
+    val works by remember { workManager.getWorkInfosForUniqueWorkFlow(name) }.collectAsState(emptyList())
     val work = works.firstOrNull()
     Text("${mod.title}: ${file.name} · ${file.sizeHuman}")
     when (work?.state) {

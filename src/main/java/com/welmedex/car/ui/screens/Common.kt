@@ -33,9 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.welmedex.car.core.network.CarApi
 import com.welmedex.car.core.network.dto.ModPreviewDto
 import com.welmedex.car.ui.navigation.Routes
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 val LocalApi = staticCompositionLocalOf<CarApi> { error("No CarApi provided") }
 
@@ -64,11 +62,8 @@ internal fun <T> Loaded(key: Any?, load: suspend CarApi.() -> T, content: @Compo
     val api = LocalApi.current
     var attempt by remember { mutableIntStateOf(0) }
     val result by produceState<Result<T>?>(null, key, attempt) {
-        // Results are written on the main thread, whichever thread the call resumes on.
-        withContext(Dispatchers.Main.immediate) {
-            value = null
-            value = runCatching { api.load() }
-        }
+        value = null
+        value = runCatching { api.load() }
     }
     val loaded = result
     when {
@@ -86,7 +81,7 @@ internal fun <T> Loaded(key: Any?, load: suspend CarApi.() -> T, content: @Compo
 internal fun rememberSend(show: (String) -> Unit): (suspend CarApi.() -> String) -> Unit {
     val api = LocalApi.current
     val scope = rememberCoroutineScope()
-    return { action -> scope.launch(Dispatchers.Main.immediate) { show(runCatching { api.action() }.getOrElse { "Failed: ${it.message}" }) } }
+    return { action -> scope.launch { show(runCatching { api.action() }.getOrElse { "Failed: ${it.message}" }) } }
 }
 
 @Composable
