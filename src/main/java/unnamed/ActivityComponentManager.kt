@@ -34,7 +34,8 @@ class ActivityComponentImpl(@JvmField val appComponent: AppComponent) : Generate
     override fun viewModelKeys() = ViewModelKeySet()
 
     fun injectMainActivity(activity: MainActivity) {
-        activity.adManager = appComponent.adManager
+        // The ads that an earlier MainActivity destroyed are loaded again.
+        activity.adManager = (appComponent.adManager as CasAdManager).apply { if (appOpenAd == null) load() }
     }
 }
 

@@ -29,14 +29,14 @@ class CasAdManager(private val context: Context) : AdManager {
         load()
     }
 
-    /** Loads both ads; closing either one ends the fullscreen state. */
+    /** Loads both ads; closing either one ends the fullscreen state and loads it again. */
     fun load() {
         isLoading = true
         loadCount++
         appOpenAd = CasFullscreenAd(context, "app_open").apply { load() }
         interstitialAd = CasFullscreenAd(context, "interstitial").apply { load() }
         listOfNotNull(appOpenAd, interstitialAd).forEach { ad ->
-            ad.onDismissed = { isFullscreenShowing.value = false }
+            ad.onDismissed = { isFullscreenShowing.value = false; ad.load() }
         }
         isLoading = false
     }

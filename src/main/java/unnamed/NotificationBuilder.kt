@@ -26,11 +26,11 @@ class NotificationBuilder(@JvmField val context: Context, private val channelId:
     }
 
     fun build(): Notification = NotificationCompat.Builder(context, channelId).apply {
-        setSmallIcon(notification.icon)
+        setSmallIcon(this@NotificationBuilder.notification.icon)
         setContentTitle(contentTitle)
         setContentText(contentText)
         setContentIntent(contentIntent)
-        setPriority(priority)
+        setPriority(this@NotificationBuilder.priority)
         setAutoCancel(autoCancel)
         largeIcon?.let { setLargeIcon(it.toIcon(context)) }
         style?.let { style ->

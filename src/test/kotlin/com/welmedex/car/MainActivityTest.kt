@@ -1,6 +1,7 @@
 package com.welmedex.car
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.CasAdManager
 import unnamed.LauncherReturnTracker
 
@@ -26,18 +29,31 @@ class MainActivityTest {
         .getSharedPreferences("minecraft_launcher", Context.MODE_PRIVATE)
 
     @Test
-    fun startShowsAppOpenAdAndResumeCountsLauncherReturn() {
+    fun startShowsAppOpenAdAgainAfterDismissAndResumeCountsLauncherReturn() {
         prefs.edit().putLong("awaiting_since", System.currentTimeMillis() - 2 * 60 * 60 * 1000L).apply()
         val before = LauncherReturnTracker.triggerAd.value
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
 
-        val manager = activity.adManager as CasAdManager
+        val manager = controller.get().adManager as CasAdManager
         assertTrue(manager.isFullscreenShowing.value)
         assertFalse(manager.appOpenAd!!.isLoaded)
         assertEquals(before + 1, LauncherReturnTracker.triggerAd.value)
         assertFalse(prefs.contains("awaiting_since"))
         assertTrue(prefs.getBoolean("return_pending", false))
+
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(manager.isFullscreenShowing.value)
+        manager.lastInterstitialInteractionTime -= 31_000
+        controller.stop().start()
+        assertTrue(manager.isFullscreenShowing.value)
+
+        controller.pause().stop().destroy()
+        manager.lastInterstitialInteractionTime -= 31_000
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(manager.isFullscreenShowing.value)
+        assertFalse(manager.appOpenAd!!.isLoaded)
     }
 
     @Test

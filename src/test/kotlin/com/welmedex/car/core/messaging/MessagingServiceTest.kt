@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.sun.net.httpserver.HttpServer
 import com.welmedex.car.MainActivity
+import com.welmedex.car.R
 import java.io.File
 import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ class MessagingServiceTest {
         )
         val notification = posted(7)
         assertEquals("content_updates", notification.channelId)
+        assertEquals(R.drawable.ic_push to 1, notification.smallIcon?.resId to notification.priority)
         assertEquals("New car", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Try it", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val intent = shadowOf(notification.contentIntent).savedIntent
