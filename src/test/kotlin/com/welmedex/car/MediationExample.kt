@@ -2,6 +2,7 @@ package com.welmedex.car
 
 import android.app.Activity
 import android.util.Size
+import com.cleversolutions.ads.AdError
 import com.velvovik.adapters.MaticooAdapter
 import com.velvovik.adapters.MonetrixAdapter
 import com.velvovik.adapters.YsoNetworkAdapter
@@ -23,8 +24,10 @@ class MediationExample {
     private fun outcome(request: MediationAdUnitRequest) = when {
         request.isShown -> "shown"
         request.loadedAd != null -> "loaded"
-        else -> "AdError ${request.error?.code} ${request.error?.message}"
+        else -> failure(request.error)
     }
+
+    private fun failure(error: AdError?) = "AdError ${error?.code} ${error?.message}"
 
     private fun load(adapter: MediationAdapterBase, request: MediationAdUnitRequest) = when {
         adapter is MediationRtbAdapter -> adapter.fetchAdBid(request)
@@ -41,13 +44,14 @@ class MediationExample {
             val name = "${adapter.javaClass.simpleName} (SDK ${adapter.sdkVersion})"
             val privacy = MediationUserPrivacy().apply { consent = true; optOutSale = false; coppa = false }
             val init = MediationInitAdRequest(activity, "k".repeat(64), privacy).also { adapter.initialize(it) }
-            println("$name init: " + if (init.isSuccess) "ok" else "AdError ${init.error?.code} ${init.error?.message}")
+            println("$name init: " + if (init.isSuccess) "ok" else failure(init.error))
             // A bidding adapter bids on each load below; the others give signals, which stand for
             // the bid response that the core's auction is left out of.
-            val signal = MediationAdSignalRequest("signal").takeIf { adapter !is MediationRtbAdapter }
-            signal?.also { adapter.collectSignals(it) }
-                ?.let { println("$name signal: " + (it.signal ?: "AdError ${it.error?.code} ${it.error?.message}")) }
-            val bid = signal?.signal
+            val bid = if (adapter is MediationRtbAdapter) null else MediationAdSignalRequest("signal").let {
+                adapter.collectSignals(it)
+                println("$name signal: " + (it.signal ?: failure(it.error)))
+                it.signal
+            }
             val requests = listOfNotNull(
                 MediationBannerAdRequest("banner", Size(320, 50), 0, bid),
                 MediationInterstitialAdRequest("interstitial", bid),
