@@ -119,6 +119,9 @@ class StubApiServer(private val dataDir: File = File("stubs/com/welmedex/car/stu
             put("top_week", list(previews.sortedByDescending { it["rating"]?.jsonObject?.get("avg")?.jsonPrimitive?.content?.toDouble() ?: 0.0 }))
             put("new", list(previews.sortedByDescending { it.str("created_at") }))
             put("recommended", list(previews.filter { it["badges"]?.jsonObject?.get("editor_choice")?.toString() == "true" }))
+            put("categories", JsonArray(data.getValue("config").jsonObject.getValue("categories").jsonArray.mapIndexed { i, c ->
+                buildJsonObject { put("id", i + 1); put("title", c); put("count", mods.count { c in it["categories"]?.jsonArray.orEmpty() }) }
+            }))
         }
     }
 

@@ -53,6 +53,7 @@ class AppTest {
 
     @Test
     fun everyScreenOpensWithServerData() {
+        see("Trucks · 1")
         tap("Sport Car")
         see("A fast two-seat car")
         tap("Help"); see("Use an empty hand"); back()

@@ -44,11 +44,13 @@ fun HomeScreen(go: (Any) -> Unit) = Page(stringResource(R.string.app_name)) {
         home.hero?.let { Text("Featured (${it.kind})"); ModLink(it.mod, go) }
         listOf(
             "Popular now" to home.popularNow, "Top of the week" to home.topWeek, "New" to home.new,
-            "Recommended" to home.recommended, "Categories" to home.categories,
+            "Recommended" to home.recommended,
         ).filter { it.second.isNotEmpty() }.forEach { (title, mods) ->
             Text(title, style = MaterialTheme.typography.titleMedium)
             mods.forEach { ModLink(it, go) }
         }
+        if (home.categories.isNotEmpty()) Text("Categories", style = MaterialTheme.typography.titleMedium)
+        home.categories.forEach { Text("${it.title} · ${it.count}") }
     }
 }
 

@@ -1,5 +1,5 @@
 /*
- * Holds a kotlinx.serialization payload of one optional hero and five item lists, with snake_case
+ * Holds a kotlinx.serialization payload of one optional hero, four mod lists and category rows, with snake_case
  * keys mapped by SerialName; any missing key decodes to null or an empty list.
  */
 package com.welmedex.car.core.network.dto
@@ -14,5 +14,5 @@ data class HomeDto(
     @SerialName("top_week") val topWeek: List<ModPreviewDto> = emptyList(),
     @SerialName("new") val new: List<ModPreviewDto> = emptyList(),
     val recommended: List<ModPreviewDto> = emptyList(),
-    val categories: List<ModPreviewDto> = emptyList()
+    val categories: List<HomeCategoryDto> = emptyList()
 )
