@@ -8,7 +8,7 @@
  */
 package com.velvovik.adapters
 
-import com.velvovik.adapters.maticoo.BannerAdLoader2
+import com.velvovik.adapters.maticoo.BannerAdLoader
 import com.velvovik.adapters.maticoo.ErrorMapper
 import com.velvovik.adapters.maticoo.InterstitialAdLoader
 import com.velvovik.adapters.maticoo.NativeAdLoader
@@ -120,11 +120,11 @@ class MaticooAdapter : MediationAdapterBase(), InitCallback {
 
     override fun loadAd(request: MediationBannerAdRequest): MediationAdLoader {
         // Requests with a height below 50 go to the base class; for example, height 50 reaches
-        // BannerAdLoader2 but height 32 does not.
+        // BannerAdLoader but height 32 does not.
         if (request.adSize.height < 50) {
             return super.loadAd(request)
         }
-        return BannerAdLoader2(request, localExtra)
+        return BannerAdLoader(request, localExtra)
     }
 
 

@@ -3,4 +3,4 @@ package com.velvovik.adapters.maticoo
 import com.velvovik.mediation.core.MediationBannerAdRequest
 
 /** Loads a Maticoo banner ad. */
-class BannerAdLoader2(request: MediationBannerAdRequest, localExtra: Map<String, String>) : MaticooAdLoader(request, localExtra)
+class BannerAdLoader(request: MediationBannerAdRequest, localExtra: Map<String, String>) : MaticooAdLoader(request, localExtra)
