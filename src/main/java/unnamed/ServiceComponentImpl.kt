@@ -3,8 +3,4 @@ package unnamed
 import dagger.hilt.android.components.ServiceComponent
 
 /** Injects MessagingService from the app component. */
-interface MessagingServiceInjector
-
-class ServiceComponentImpl(@JvmField val appComponent: AppComponent) : ServiceComponent, MessagingServiceInjector
-
-class MessagingServiceCompanion
+class ServiceComponentImpl(@JvmField val appComponent: AppComponent) : ServiceComponent

@@ -10,6 +10,7 @@ package com.welmedex.car.core.messaging;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +18,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,15 +25,12 @@ import com.welmedex.car.MainActivity;
 
 import com.welmedex.car.R;
 
-import androidx.collection.ArrayMap;
-
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.io.InputStream;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,15 +42,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.connection.RealCall;
 
-import unnamed.MessagingServiceCompanion;
-import unnamed.MessagingServiceInjector;
-import unnamed.NotificationBuilder;
-import unnamed.PictureStyle;
 import unnamed.ServiceComponentImpl;
 
 public final class MessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
-
-    public static final MessagingServiceCompanion Companion = new MessagingServiceCompanion();
 
     public volatile ServiceComponentManager componentManager;
     /**
@@ -83,16 +74,14 @@ public final class MessagingService extends FirebaseMessagingService implements 
      * who must close it. If the body or its stream is missing, the response is closed before the
      * failure is raised.
      */
-    public final InputStream openImageStream(final String str) {
+    public final InputStream openImageStream(final String url) {
         OkHttpClient okHttpClient = this.okHttpClient;
         if (okHttpClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("okHttpClient");
             // Throwing null raises a NullPointerException if the call above ever returns.
             throw null;
         }
-        Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(str);
-        Request request = requestBuilder.build();
+        Request request = new Request.Builder().url(url).build();
         Response response = new RealCall(okHttpClient, request, false).execute();
         ResponseBody body = response.body();
         if (body != null) {
@@ -109,7 +98,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
         // so the client is set before any message arrives.
         if (!injected) {
             injected = true;
-            okHttpClient = (OkHttpClient) ((ServiceComponentImpl) (MessagingServiceInjector) generatedComponent())
+            okHttpClient = ((ServiceComponentImpl) generatedComponent())
                 .appComponent.httpClientProvider.get();
         }
         super.onCreate();
@@ -122,7 +111,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
         // Without a title in either the payload or the data map, the message is dropped and
         // nothing is shown.
         if (titleNotification == null || (title = titleNotification.getTitle()) == null) {
-            title = (String) ((ArrayMap) remoteMessage.getData()).get("title");
+            title = remoteMessage.getData().get("title");
             if (title == null) {
                 return;
             }
@@ -132,7 +121,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
         // A missing body falls back to the data map and then to an empty string, so a notification
         // is still posted.
         if (bodyNotification == null || (body = bodyNotification.getBody()) == null) {
-            body = (String) ((ArrayMap) remoteMessage.getData()).get("body");
+            body = remoteMessage.getData().get("body");
             if (body == null) {
                 body = "";
             }
@@ -152,17 +141,16 @@ public final class MessagingService extends FirebaseMessagingService implements 
             if (uri != null) {
                 imageUrl = uri.toString();
                 if (imageUrl == null) {
-                    imageUrl = (String) ((ArrayMap) remoteMessage.getData()).get("image");
+                    imageUrl = remoteMessage.getData().get("image");
                 }
             } else {
-                imageUrl = (String) ((ArrayMap) remoteMessage.getData()).get("image");
+                imageUrl = remoteMessage.getData().get("image");
             }
         } else {
-            imageUrl = (String) ((ArrayMap) remoteMessage.getData()).get("image");
+            imageUrl = remoteMessage.getData().get("image");
         }
-        Map data = remoteMessage.getData();
-        Object systemService = getSystemService("notification");
-        NotificationManager notificationManager = (NotificationManager) systemService;
+        Map<String, String> data = remoteMessage.getData();
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created only when the lookup finds none, so later messages reuse it.
         if (notificationManager.getNotificationChannel("content_updates") == null) {
             NotificationChannel channel = new NotificationChannel("content_updates",
@@ -170,8 +158,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
             channel.setDescription(getString(R.string.notification_channel_description));
             notificationManager.createNotificationChannel(channel);
         }
-        ArrayMap dataMap = (ArrayMap) data;
-        final String notificationIdText = (String) dataMap.get("notification_id");
+        final String notificationIdText = data.get("notification_id");
         Integer parsedId;
         int notificationId;
         // An id that parses as an int is used, so a new message with the same id replaces the
@@ -180,18 +167,18 @@ public final class MessagingService extends FirebaseMessagingService implements 
         if (notificationIdText != null && (parsedId = StringsKt.toIntOrNull(notificationIdText)) != null) {
             notificationId = parsedId;
         } else {
-            notificationId = (int) (System.currentTimeMillis() & 2147483647L);
+            notificationId = (int) (System.currentTimeMillis() & Integer.MAX_VALUE);
         }
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(67108864 | 268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Each data entry is copied as a string extra with a prefix, so key "title" becomes extra
         // "push_title".
-        for (Map.Entry entry : (Set<Map.Entry>) dataMap.entrySet()) {
-            intent.putExtra("push_" + ((String) entry.getKey()), (String) entry.getValue());
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            intent.putExtra("push_" + entry.getKey(), entry.getValue());
         }
         // The notification id doubles as the request code, so messages with different ids get
         // separate pending intents.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, 201326592);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap bitmap = null;
         // The image is downloaded twice: first only to read its size, then to decode it at the
         // chosen sample size. Any Exception in either pass is logged and the notification is
@@ -234,27 +221,19 @@ public final class MessagingService extends FirebaseMessagingService implements 
                 bitmap = null;
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(this, "content_updates");
-        builder.notification.icon = R.drawable.ic_push;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(body);
-        // 16 is the auto-cancel flag.
-        builder.setFlag(16, true);
-        builder.contentIntent = pendingIntent;
-        builder.priority = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "content_updates");
+        builder.setSmallIcon(R.drawable.ic_push);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         if (bitmap != null) {
             // The large icon gets a reduced copy, while the expanded picture uses the full sampled
-            // bitmap. Setting bigLargeIcon to null with its flag set clears the large icon for the
-            // expanded view.
-            Bitmap reduceLargeIconSize = NotificationCompat.reduceLargeIconSize(builder.context, bitmap);
-            builder.largeIcon = IconCompat.createWithBitmap(reduceLargeIconSize);
-            PictureStyle style = new PictureStyle();
-            style.picture = IconCompat.createWithBitmap(bitmap);
-            style.bigLargeIcon = null;
-            style.bigLargeIconSet = true;
-            builder.setStyle(style);
+            // bitmap. Setting bigLargeIcon to null clears the large icon for the expanded view.
+            builder.setLargeIcon(bitmap);
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null));
         }
-        Object systemService2 = getSystemService("notification");
-        ((NotificationManager) systemService2).notify(notificationId, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }
