@@ -57,7 +57,7 @@ class DownloadEngine(
                     val total = if (body.contentLength() >= 0) offset + body.contentLength() else task.size
                     FileOutputStream(part, append).use { out ->
                         body.byteStream().use { input ->
-                            val buffer = ByteArray(8192)
+                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                             var bytes = offset
                             while (true) {
                                 val read = input.read(buffer)
@@ -109,7 +109,7 @@ class DownloadEngine(
     private fun sha1(file: File): String {
         val digest = MessageDigest.getInstance("SHA-1")
         file.inputStream().use { input ->
-            val buffer = ByteArray(8192)
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             while (true) {
                 val read = input.read(buffer)
                 if (read < 0) break

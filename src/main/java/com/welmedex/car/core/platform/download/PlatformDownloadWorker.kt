@@ -16,12 +16,12 @@ import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import com.welmedex.car.R
 import dagger.hilt.android.EntryPointAccessors
 import unnamed.DownloadFailure
 import unnamed.DownloadFailureReason
 import unnamed.DownloadSuccess
 import unnamed.DownloadWorkerEntryPoint
-import unnamed.R
 
 /**
  * Воркер загрузки.
@@ -37,14 +37,14 @@ class PlatformDownloadWorker(context: Context, params: WorkerParameters) :
     private var lastProgressAt = 0L
 
     override suspend fun doWork(): Result {
-        val manager = EntryPointAccessors.fromApplication(
+        val entryPoint = EntryPointAccessors.fromApplication(
             applicationContext,
             DownloadWorkerEntryPoint::class.java,
         )
         // If the key is absent, orEmpty gives an empty string, decoding throws, and the worker
         // fails with no output data and no retry.
         val job = runCatching {
-            manager.json().decodeFromString(
+            entryPoint.json().decodeFromString(
                 DownloadJob.serializer(),
                 inputData.getString(KEY_JOB).orEmpty(),
             )
@@ -57,7 +57,7 @@ class PlatformDownloadWorker(context: Context, params: WorkerParameters) :
             // Defaults to 0 when the caller set no start value; it is passed to the engine
             // unchanged.
             val start = inputData.getInt(KEY_START, 0)
-            manager.downloadEngine().download(job, start) { bytes, total ->
+            entryPoint.downloadEngine().download(job, start) { bytes, total ->
                 onProgress(job, bytes, total)
             }
         } finally {
@@ -113,8 +113,8 @@ class PlatformDownloadWorker(context: Context, params: WorkerParameters) :
      */
     private fun notifyProgress(job: DownloadJob, bytes: Long, total: Long) = runCatching {
         val manager = notificationManager()
-        // The channel is created once on API 26 and above; both branches yield the same id.
-        val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+        // The channel is created once on API 26 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
             manager.getNotificationChannel(CHANNEL) == null
         ) {
             val channel = NotificationChannel(
@@ -123,9 +123,6 @@ class PlatformDownloadWorker(context: Context, params: WorkerParameters) :
                 NotificationManager.IMPORTANCE_LOW,
             )
             manager.createNotificationChannel(channel)
-            CHANNEL
-        } else {
-            CHANNEL
         }
         // Multiplying before dividing keeps precision: 512 of 2048 bytes gives 25. coerceIn clamps
         // the value if bytes exceed total.
@@ -134,7 +131,7 @@ class PlatformDownloadWorker(context: Context, params: WorkerParameters) :
         } else {
             0
         }
-        val notification = NotificationCompat.Builder(applicationContext, channelId).apply {
+        val notification = NotificationCompat.Builder(applicationContext, CHANNEL).apply {
             setSmallIcon(R.drawable.ic_push)
             setContentTitle(job.title ?: applicationContext.getString(R.string.download_notification_title))
             setContentText(applicationContext.getString(R.string.download_notification_progress, progress))
