@@ -10,7 +10,7 @@ object LauncherReturnTracker {
 
     /** True once a return from the launcher was detected. */
     @Volatile
-    var isParser = false
+    var returnedFromLauncher = false
 
     /** Bumped on each detected return so observers react every time. */
     val triggerAd = MutableStateFlow(0)

@@ -42,8 +42,7 @@ class YsoNetworkAdapter : MediationAdapterBase() {
         // fails the request with code 0 and the exception text, so nothing is thrown out of
         // initAds.
         try {
-            val context = request.context
-            YsoNetwork.initialize(context)
+            YsoNetwork.initialize(request.context)
             // This method reports only the failure path; completing the init request is left to
             // YsoInitTask.
             YsoInitTask(request).run()
@@ -53,9 +52,8 @@ class YsoNetworkAdapter : MediationAdapterBase() {
     }
 
     override fun collectSignals(request: MediationAdSignalRequest) {
-        val bid = YsoNetwork.getSignal()
         // A null signal is sent as an empty string instead of failing the request.
-        request.onSuccess(bid ?: "")
+        request.onSuccess(YsoNetwork.getSignal() ?: "")
     }
 
     /**

@@ -69,7 +69,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
         // requireNonNull makes a null default factory fail here instead of inside the wrapping
         // factory.
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        ActivityComponentImpl component = (ActivityComponentImpl) (ViewModelFactoryEntryPoint)
+        ActivityComponentImpl component = (ActivityComponentImpl)
             EntryPoints.get(this, ViewModelFactoryEntryPoint.class);
         // The key set comes from the activity component, and the builder is made from its app and
         // retained components, so injected view models are built from the same graph as this
@@ -86,18 +86,18 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivityComponentManager wrapper = componentManager();
-        final ViewModelAccess viewModelProvider = wrapper.viewModelAccess;
+        final ActivityComponentManager manager = componentManager();
+        final ViewModelAccess viewModelAccess = manager.viewModelAccess;
         // The holder comes from a view model in the manager's store, so later onCreate calls reuse
         // the same holder for as long as that store lives.
         SavedStateHolder holder =
-            ((RetainedStateViewModel) ViewModelAccess.create(viewModelProvider.store, viewModelProvider.factory)
-                .get(JvmClassMappingKt.getKotlinClass(RetainedStateViewModel.class))).stateHolder;
-        wrapper.stateHolder = holder;
+            ViewModelAccess.create(viewModelAccess.store, viewModelAccess.factory)
+                .get(JvmClassMappingKt.getKotlinClass(RetainedStateViewModel.class)).stateHolder;
+        manager.stateHolder = holder;
         // Extras are stored only when none are set yet, so a holder that is reused keeps its first
         // extras.
         if (holder.extras == null) {
-            CreationExtras extras = wrapper.activity.getDefaultViewModelCreationExtras();
+            CreationExtras extras = manager.activity.getDefaultViewModelCreationExtras();
             if (holder.forComponentActivity) {
                 holder.extras = extras;
                 // The early return skips the failure below, which is reached only when the holder

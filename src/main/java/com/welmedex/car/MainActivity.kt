@@ -71,7 +71,7 @@ class MainActivity : Hilt_MainActivity() {
         // A scriptlet flag counts as a return outright; otherwise the timestamp must be positive
         // and under three hours old, e.g. saved two hours ago gives true, four hours ago or the
         // default 0 gives false.
-        val saved = if (fired) {
+        val returned = if (fired) {
             true
         } else {
             val savedAt = prefs.getLong("awaiting_since", 0L)
@@ -83,13 +83,13 @@ class MainActivity : Hilt_MainActivity() {
 
         // The timestamp is removed on every resume, so one wait is counted at most once.
         val editor = prefs.edit().remove("awaiting_since")
-        if (saved) {
-            LauncherReturnTracker.isParser = true
+        if (returned) {
+            LauncherReturnTracker.returnedFromLauncher = true
             editor.putBoolean("return_pending", true)
         }
         editor.apply()
 
-        if (saved) {
+        if (returned) {
             // Incrementing yields a new value each time, so observers react to every return.
             LauncherReturnTracker.triggerAd.value++
         }

@@ -1,5 +1,5 @@
 /*
- * An entry whose id must be present when decoded, while t may be omitted.
+ * An entry whose id must be present when decoded, while title may be omitted.
  */
 package com.welmedex.car.core.car
 
@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SearchMod(
     @SerialName("id") val id: Int,
-    @SerialName("t") val t: String = "",
+    @SerialName("t") val title: String = "",
 )

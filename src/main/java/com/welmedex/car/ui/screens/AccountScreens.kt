@@ -106,14 +106,14 @@ private fun localDownloads() = (LocalContext.current.applicationContext as CarAp
 fun RequestsScreen() = Page("Requests") {
     var text by rememberSaveable { mutableStateOf("") }
     var note by remember { mutableStateOf("") }
-    var version by remember { mutableIntStateOf(0) }
-    val send = rememberSend { note = it; version++ }
+    var reloads by remember { mutableIntStateOf(0) }
+    val send = rememberSend { note = it; reloads++ }
     Field("Which car should we add?", text) { text = it }
     Button({ send { createRequest(CreateRequestBody(text, "addon")).let { "Request ${it.id}: ${it.status}" } } }) {
         Text("Send request")
     }
     Text(note)
-    Loaded(version, { requests(1) }) { page ->
+    Loaded(reloads, { requests(1) }) { page ->
         Text("${page.total} requests")
         page.items.forEach { Text("• $it") }
     }

@@ -67,7 +67,7 @@ fun SearchScreen(go: (Any) -> Unit) = Page("Search") {
             val (note, found) = index.find(q)
             note?.let { Text(it) }
             if (note == null && found.isEmpty()) Text("Nothing found for “$q”")
-            found.forEach { mod -> TextButton({ go(Routes.Mod(mod.id)) }) { Text(mod.t) } }
+            found.forEach { mod -> TextButton({ go(Routes.Mod(mod.id)) }) { Text(mod.title) } }
         }
     }
 }
@@ -78,12 +78,12 @@ fun SearchScreen(go: (Any) -> Unit) = Page("Search") {
  */
 internal fun SearchIndex.find(query: String): Pair<String?, List<SearchMod>> {
     val word = query.lowercase().let { a[it] ?: s[it] ?: it }
-    return (notHere[word] ?: notDrivable[word]) to mods.filter { it.t.contains(word, ignoreCase = true) }
+    return (notHere[word] ?: notDrivable[word]) to mods.filter { it.title.contains(word, ignoreCase = true) }
 }
 
 @Composable
 fun ShelfScreen(route: Routes.Shelf, go: (Any) -> Unit) = Page(route.title.ifEmpty { null }) {
-    Loaded(route, { shelf(route.shelf, route.forMod) to searchIndex().mods.associate { it.id to it.t } }) { (shelf, titles) ->
+    Loaded(route, { shelf(route.shelf, route.forMod) to searchIndex().mods.associate { it.id to it.title } }) { (shelf, titles) ->
         Heading("${shelf.title} · ${shelf.count}")
         shelf.fitFrom?.let { Text("Fits Minecraft $it and newer") }
         shelf.mods.forEach { mod ->
@@ -159,9 +159,9 @@ fun HowToScreen(route: Routes.HowTo?) = Page(if (route == null) "How to open" el
 
 @Composable
 fun FavoritesScreen(go: (Any) -> Unit) = Page("Favorites") {
-    var version by remember { mutableIntStateOf(0) }
-    val send = rememberSend { version++ }
-    Loaded(version, { favorites() }) { favorites ->
+    var reloads by remember { mutableIntStateOf(0) }
+    val send = rememberSend { reloads++ }
+    Loaded(reloads, { favorites() }) { favorites ->
         if (favorites.items.isEmpty()) Text("No favorites yet")
         favorites.countsByType.forEach { (type, count) -> Text("$type: $count") }
         favorites.items.forEach { mod ->
