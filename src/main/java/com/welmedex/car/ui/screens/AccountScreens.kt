@@ -31,6 +31,8 @@ import com.welmedex.car.core.network.dto.ModFileDto
 import com.welmedex.car.core.platform.download.DownloadJob
 import com.welmedex.car.core.platform.download.PlatformDownloadWorker
 import com.welmedex.car.ui.navigation.Routes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import unnamed.CarApp
 
 @Composable
@@ -58,7 +60,7 @@ private fun DownloadProgress(mod: ModDetailDto, file: ModFileDto, onDone: () -> 
             .build()
         workManager.enqueueUniqueWork(name, ExistingWorkPolicy.KEEP, request)
     }
-    val works by remember { workManager.getWorkInfosForUniqueWorkFlow(name) }.collectAsState(emptyList())
+    val works by remember { workManager.getWorkInfosForUniqueWorkFlow(name).flowOn(Dispatchers.Main) }.collectAsState(emptyList())
     val work = works.firstOrNull()
     Text("${mod.title}: ${file.name} · ${file.sizeHuman}")
     when (work?.state) {

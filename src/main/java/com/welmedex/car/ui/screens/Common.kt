@@ -33,7 +33,9 @@ import androidx.compose.ui.unit.dp
 import com.welmedex.car.core.network.CarApi
 import com.welmedex.car.core.network.dto.ModPreviewDto
 import com.welmedex.car.ui.navigation.Routes
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 val LocalApi = staticCompositionLocalOf<CarApi> { error("No CarApi provided") }
 
@@ -63,7 +65,8 @@ internal fun <T> Loaded(key: Any?, load: suspend CarApi.() -> T, content: @Compo
     var attempt by remember { mutableIntStateOf(0) }
     val result by produceState<Result<T>?>(null, key, attempt) {
         value = null
-        value = runCatching { api.load() }
+        // The result comes back on the main thread, where composition runs.
+        value = withContext(Dispatchers.Main) { runCatching { api.load() } }
     }
     val loaded = result
     when {
@@ -81,7 +84,9 @@ internal fun <T> Loaded(key: Any?, load: suspend CarApi.() -> T, content: @Compo
 internal fun rememberSend(show: (String) -> Unit): (suspend CarApi.() -> String) -> Unit {
     val api = LocalApi.current
     val scope = rememberCoroutineScope()
-    return { action -> scope.launch { show(runCatching { api.action() }.getOrElse { "Failed: ${it.message}" }) } }
+    return { action ->
+        scope.launch { show(withContext(Dispatchers.Main) { runCatching { api.action() }.getOrElse { "Failed: ${it.message}" } }) }
+    }
 }
 
 @Composable
