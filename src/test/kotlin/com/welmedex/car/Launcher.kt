@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
@@ -37,7 +38,7 @@ class Launcher {
                 .putExtra("route", route)
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             compose.waitForIdle()
-            Thread.sleep(1500)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Loading…").fetchSemanticsNodes().isEmpty() }
             compose.waitForIdle()
             val name = route.replace(':', '-')
             val view = activity.window.decorView
